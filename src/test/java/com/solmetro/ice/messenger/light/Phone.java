@@ -9,8 +9,10 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.solmetro.ice.messenger.light.service.AppService;
+import com.solmetro.ice.messenger.light.util.ViewFinder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,19 @@ public class Phone {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AppService.class), service.onBind(null));
         return service;
+    }
+
+    /** Binds AppService, launches MainActivity and shows that page. */
+    public static MainActivity start(int page) {
+        bindAppService();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(activity, page);
+        return activity;
+    }
+
+    public static void show(MainActivity activity, int page) {
+        ViewFinder.<ViewPager>find(activity, R.id.view_pager).setCurrentItem(page, false);
+        idle();
     }
 
     public static void idle() {

@@ -23,7 +23,6 @@ import com.solmetro.ice.messenger.light.util.ViewFinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,14 +41,12 @@ public class StartTest {
     public void startShowsTheFourPagesAndTheShortcutNotification() throws Exception {
         Phone.install("com.whatsapp", "WhatsApp", true);
         Phone.install("org.telegram.messenger", "Telegram", true);
-        Phone.bindAppService();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Phone.start(0);
         ViewPager pager = ViewFinder.find(activity, R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
 
         for (int page = 0; page < 4; page++) {
-            pager.setCurrentItem(page, false);
-            Phone.idle();
+            Phone.show(activity, page);
             save(activity.getWindow().getDecorView(), "target/page-" + page + ".png");
             assertEquals(activity.getString(new int[]{R.string.page_apps, R.string.page_statistic,
                     R.string.page_social, R.string.page_settings}[page]), pager.getAdapter().getPageTitle(page));
@@ -84,8 +81,7 @@ public class StartTest {
     public void noShortcutNotificationWhenItsSwitchIsOff() {
         RuntimeEnvironment.getApplication().getSharedPreferences("switch_settings", 0).edit()
                 .putBoolean("switch_notification", false).commit();
-        Phone.bindAppService();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Phone.start(0);
         assertNull(shadowOf((NotificationManager) activity.getSystemService(
                 Context.NOTIFICATION_SERVICE)).getNotification(233));
     }
