@@ -91,6 +91,8 @@ public class AppService extends Service {
 
             if (mAnalysis != null) {
                 mAnalysis.clear();
+            } else {
+                mAnalysis = apps;
             }
 
             // Entries are added per matching daily bucket, so an app used on several days appears
