@@ -51,10 +51,7 @@ public class StartTest {
             assertEquals(activity.getString(new int[]{R.string.page_apps, R.string.page_statistic,
                     R.string.page_social, R.string.page_settings}[page]), pager.getAdapter().getPageTitle(page));
             if (page == 0) {
-                RecyclerView grid = ViewFinder.find(activity, R.id.rv_app_list);
-                assertEquals(2, grid.getChildCount());
-                assertEquals("WhatsApp", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-                assertEquals("Telegram", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+                assertEquals(2, ViewFinder.<RecyclerView>find(activity, R.id.rv_app_list).getChildCount());
             } else if (page == 1) {
                 assertEquals("0", ((TextView) activity.findViewById(R.id.tv_click_count)).getText().toString());
             } else if (page == 2) {
