@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  */
 public class Phone {
 
-    /** Installs a package with that label and, where launchable, a launcher activity. */
-    public static void install(String packageName, String label, boolean launchable) throws Exception {
+    /** Installs a package with that label and a launcher activity. */
+    public static void install(String packageName, String label) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -34,13 +34,11 @@ public class Phone {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         packages.installPackage(info);
-        if (launchable) {
-            ComponentName main = new ComponentName(packageName, packageName + ".Main");
-            packages.addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            packages.addIntentFilterForActivity(main, filter);
-        }
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, filter);
     }
 
     /** Creates the real AppService and hands its binder to every bindService for it. */

@@ -39,8 +39,8 @@ public class StartTest {
 
     @Test
     public void startShowsTheFourPagesAndTheShortcutNotification() throws Exception {
-        Phone.install("com.whatsapp", "WhatsApp", true);
-        Phone.install("org.telegram.messenger", "Telegram", true);
+        Phone.install("com.whatsapp", "WhatsApp");
+        Phone.install("org.telegram.messenger", "Telegram");
         MainActivity activity = Phone.start(0);
         ViewPager pager = ViewFinder.find(activity, R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());

@@ -23,9 +23,9 @@ public class AppListFragmentTest {
 
     @Test
     public void showsTheInstalledChatAppsAndLaunchesAndCountsTheTappedOne() throws Exception {
-        Phone.install("org.telegram.messenger", "Telegram", true);
-        Phone.install("com.example.notes", "Notes", true);
-        Phone.install("com.whatsapp", "WhatsApp", true);
+        Phone.install("org.telegram.messenger", "Telegram");
+        Phone.install("com.example.notes", "Notes");
+        Phone.install("com.whatsapp", "WhatsApp");
         MainActivity activity = Phone.start(0);
         RecyclerView grid = ViewFinder.find(activity, R.id.rv_app_list);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -42,7 +42,7 @@ public class AppListFragmentTest {
 
     @Test
     public void withNoChatAppInstalledTheGridIsEmpty() throws Exception {
-        Phone.install("com.example.notes", "Notes", true);
+        Phone.install("com.example.notes", "Notes");
         RecyclerView grid = ViewFinder.find(Phone.start(0), R.id.rv_app_list);
         assertEquals(0, grid.getAdapter().getItemCount());
     }

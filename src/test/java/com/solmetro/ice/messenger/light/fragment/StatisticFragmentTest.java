@@ -29,8 +29,8 @@ public class StatisticFragmentTest {
     @Test
     public void withoutUsageDataShowsTheRecordedClicksAndATapRecordsOneMore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Phone.install("com.whatsapp", "WhatsApp", true);
-        Phone.install("org.telegram.messenger", "Telegram", true);
+        Phone.install("com.whatsapp", "WhatsApp");
+        Phone.install("org.telegram.messenger", "Telegram");
         for (int i = 0; i < 3; i++) {
             AppLauncher.recordLaunch(context, "com.whatsapp");
         }
@@ -52,7 +52,7 @@ public class StatisticFragmentTest {
     @Test
     public void withUsageDataShowsTheLaunchCountAndLastUse() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Phone.install("com.whatsapp", "WhatsApp", true);
+        Phone.install("com.whatsapp", "WhatsApp");
         long now = System.currentTimeMillis();
         UsageStats stats = new UsageStats();
         stats.mPackageName = "com.whatsapp";

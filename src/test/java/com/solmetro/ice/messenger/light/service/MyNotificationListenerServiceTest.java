@@ -37,8 +37,8 @@ public class MyNotificationListenerServiceTest {
 
     @Test
     public void alertsForOtherAppsNotificationsWithAnIdPerPackageSwitch() throws Exception {
-        Phone.install("com.whatsapp", "WhatsApp", true);
-        Phone.install("org.telegram.messenger", "Telegram", true);
+        Phone.install("com.whatsapp", "WhatsApp");
+        Phone.install("org.telegram.messenger", "Telegram");
         service = Robolectric.setupService(MyNotificationListenerService.class);
         alerts = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
 
