@@ -83,12 +83,14 @@ public class AppListFragment extends BaseFragment {
     }
 
     /**
-     * name must be a package with a launcher activity. For any other package
-     * getLaunchIntentForPackage returns null.
+     * Starts nothing for a package without a launcher activity, such as one uninstalled since the
+     * list was loaded: getLaunchIntentForPackage returns null for it.
      */
     private void launchApp(Context context, String name) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(name);
-        context.startActivity(intent);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     @Override

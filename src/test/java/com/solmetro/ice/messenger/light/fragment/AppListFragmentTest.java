@@ -1,9 +1,11 @@
 package com.solmetro.ice.messenger.light.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +40,12 @@ public class AppListFragmentTest {
         SharedPreferences clicks = activity.getSharedPreferences("click_app", 0);
         assertEquals(1, clicks.getInt("org.telegram.messenger", 0));
         assertTrue(clicks.getLong("org.telegram.messenger" + "time", 0) > 0);
+
+        shadowOf(activity.getPackageManager()).removeActivity(new ComponentName("com.whatsapp", "com.whatsapp.Main"));
+        shadowOf(activity.getPackageManager()).removePackage("com.whatsapp");
+        Phone.idle();
+        grid.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
