@@ -95,8 +95,8 @@ public class AppService extends Service {
                 mAnalysis = apps;
             }
 
-            // Entries are added per matching daily bucket, so an app used on several days appears
-            // once per day.
+            // Each app gets one entry; its matching daily buckets add their launches to it, and the
+            // latest use is kept.
             for (int i = 0; i < usages.size(); i++) {
                 Log.v("xxx2", "appsize: " + chatApps.size() + "   listsize: " + usages.size());
                 for (int j = 0; j < chatApps.size(); j++) {
@@ -107,8 +107,18 @@ public class AppService extends Service {
                             Field field = usages.get(i).getClass().getDeclaredField("mLaunchCount");
                             int count = field.getInt(usages.get(i));
 
+                            ChatAppBean added = null;
+                            for (ChatAppBean each : mAnalysis) {
+                                if (each.getPackageName().equals(chatApps.get(j).getPackageName())) {
+                                    added = each;
+                                }
+                            }
+
                             // A bucket with zero launches adds nothing.
-                            if (count > 0) {
+                            if (count > 0 && added != null) {
+                                added.setLaunchCount(added.getLaunchCount() + count);
+                                added.setLastTimeUsed(Math.max(added.getLastUsedTime(), usages.get(i).getLastTimeUsed()));
+                            } else if (count > 0) {
                                 ChatAppBean item = new ChatAppBean();
                                 item.setPackageName(chatApps.get(j).getPackageName());
                                 item.setName(chatApps.get(j).getName());

@@ -50,22 +50,25 @@ public class StatisticFragmentTest {
     }
 
     @Test
-    public void withUsageDataShowsTheLaunchCountAndLastUse() throws Exception {
+    public void withUsageDataShowsOneRowPerAppWithItsLaunchesAndLastUse() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Phone.install("com.whatsapp", "WhatsApp");
         long now = System.currentTimeMillis();
-        UsageStats stats = new UsageStats();
-        stats.mPackageName = "com.whatsapp";
-        stats.mBeginTimeStamp = now - 3_600_000;
-        stats.mEndTimeStamp = now;
-        stats.mLastTimeUsed = now - 60_000;
-        stats.mLaunchCount = 5;
-        shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
-                .addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+        // Two daily buckets, today's with 5 launches and yesterday's with 2
+        for (int day = 0; day < 2; day++) {
+            UsageStats stats = new UsageStats();
+            stats.mPackageName = "com.whatsapp";
+            stats.mBeginTimeStamp = now - 3_600_000 - day * 86_400_000L;
+            stats.mEndTimeStamp = now - day * 86_400_000L;
+            stats.mLastTimeUsed = now - 60_000 - day * 86_400_000L;
+            stats.mLaunchCount = 5 - 3 * day;
+            shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
+                    .addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+        }
 
         RecyclerView list = ViewFinder.find(Phone.start(1), R.id.rv_click_apps);
         assertEquals(1, list.getChildCount());
-        assertEquals(" x5", text(list.getChildAt(0).findViewById(R.id.tv_count)));
+        assertEquals(" x7", text(list.getChildAt(0).findViewById(R.id.tv_count)));
         assertEquals(DateFormatter.format2(now - 60_000), text(list.getChildAt(0).findViewById(R.id.tv_times)));
     }
 
