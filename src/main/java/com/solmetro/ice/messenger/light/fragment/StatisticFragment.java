@@ -93,6 +93,7 @@ public class StatisticFragment extends BaseFragment {
                 icon.setImageDrawable(bean.getIcon());
                 name.setText(bean.getName());
                 count.setText(" x" + bean.getClickCount());
+                times.setText("");
                 // queryUsageStats is called for every bound row, each time over a full year of
                 // daily stats.
                 clickPrefs = getActivity().getSharedPreferences("click_app", 0);
@@ -100,7 +101,7 @@ public class StatisticFragment extends BaseFragment {
                 // Without usage access, fall back to the locally stored click time
                 if (usageStats.isEmpty()) {
                     // A stored time of 0 means no recorded click. Returning here leaves tv_times
-                    // as it was, while icon, name and count are already set.
+                    // empty, while icon, name and count are already set.
                     if (clickPrefs.getLong(bean.getPackageName()+"time",0)==0) {
                         return;
                     } else {
