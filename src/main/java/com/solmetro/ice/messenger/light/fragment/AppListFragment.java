@@ -98,6 +98,10 @@ public class AppListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.page_app_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_list);
         adLayout = (RelativeLayout) view.findViewById(R.id.relative_ad_5);
+        // A view made again for the same fragment binds anew, so the earlier binding is undone.
+        if (appConnection != null) {
+            getActivity().unbindService(appConnection);
+        }
         // Runs on the main thread once bindService completes. It replaces apps before building the
         // list.
         appConnection = new ServiceConnection() {

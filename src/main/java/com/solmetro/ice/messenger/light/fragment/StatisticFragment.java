@@ -171,6 +171,10 @@ public class StatisticFragment extends BaseFragment {
         countText = (TextView) view.findViewById(R.id.tv_click_count);
         adLayout = (RelativeLayout) view.findViewById(R.id.relative_ad_6);
 
+        // A view made again for the same fragment binds anew, so the earlier binding is undone.
+        if (appConnection != null) {
+            getActivity().unbindService(appConnection);
+        }
         // The first setupView happens here. onResume can only do it after this has set appService.
         appConnection = new ServiceConnection() {
             @Override

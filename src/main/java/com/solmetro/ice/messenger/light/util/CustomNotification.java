@@ -15,7 +15,7 @@ public class CustomNotification {
     public static void show(Context context, int i) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_1);
         Intent intent = new Intent(context, MainActivity.class);
-        remoteViews.setOnClickPendingIntent(R.id.relative_1, PendingIntent.getActivity(context, 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+        remoteViews.setOnClickPendingIntent(R.id.relative_1, PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.icon);
         builder.setContent(remoteViews);

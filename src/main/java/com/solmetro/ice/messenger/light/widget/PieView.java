@@ -80,7 +80,7 @@ public class PieView extends View {
     private void computeAngles() {
         angles = new float[parts.length];
 
-        // An all-zero array makes total 0, so every angle becomes NaN.
+        // An all-zero array makes total 0; its parts then share the ring equally.
         long total = 0;
         for (long value: parts)
             total += value;
@@ -89,7 +89,7 @@ public class PieView extends View {
         float angleDelta = 360.f - (gapAngle * parts.length);
 
         for (int i = 0; i < angles.length; i++)
-            angles[i] = (1.f * parts[i] / total) * angleDelta;
+            angles[i] = total == 0 ? angleDelta / parts.length : (1.f * parts[i] / total) * angleDelta;
     }
 
     @Override
