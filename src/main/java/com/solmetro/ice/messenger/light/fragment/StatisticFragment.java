@@ -116,7 +116,7 @@ public class StatisticFragment extends BaseFragment {
                         clicktime = bean.getLastUsedTime();
                     }
                 }
-                times.setText(DateFormatter.format2(clicktime));
+                times.setText(DateFormatter.format(clicktime));
             }
         };
 

@@ -29,7 +29,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
         // The id is the number of package switches before this post. For example, posts from A, B,
         // B use ids 0, 0, 1.
-        NotificationManagerCompat.from(this).notify(switchCount,NotificationFactory.build2(this, packageName, sbn.getNotification()));
+        NotificationManagerCompat.from(this).notify(switchCount,NotificationFactory.build(this, packageName, sbn.getNotification()));
 
         if (!TextUtils.isEmpty(lastPackage) && !lastPackage.equals(packageName)) {
             switchCount++;

@@ -13,7 +13,7 @@ public class NotificationFactory {
      * The built alert carries only the source app's label and a fixed title, never the posted
      * content.
      */
-    public static Notification build2(Context context, String packageName, Notification sbn) {
+    public static Notification build(Context context, String packageName, Notification notification) {
         String subText = getAppLabel(context, packageName);
         return new NotificationCompat.Builder(context)
                 .setContentTitle("Attention!")

@@ -42,7 +42,7 @@ public class StatisticFragmentTest {
         RecyclerView list = ViewFinder.find(activity, R.id.rv_click_apps);
         assertEquals(" x3", text(list.getChildAt(0).findViewById(R.id.tv_count)));
         assertEquals(" x1", text(list.getChildAt(1).findViewById(R.id.tv_count)));
-        assertEquals(DateFormatter.format2(clicks.getLong("com.whatsapp" + "time", 0)),
+        assertEquals(DateFormatter.format(clicks.getLong("com.whatsapp" + "time", 0)),
                 text(list.getChildAt(0).findViewById(R.id.tv_times)));
 
         list.getChildAt(1).performClick();
@@ -69,7 +69,7 @@ public class StatisticFragmentTest {
         RecyclerView list = ViewFinder.find(Phone.start(1), R.id.rv_click_apps);
         assertEquals(1, list.getChildCount());
         assertEquals(" x7", text(list.getChildAt(0).findViewById(R.id.tv_count)));
-        assertEquals(DateFormatter.format2(now - 60_000), text(list.getChildAt(0).findViewById(R.id.tv_times)));
+        assertEquals(DateFormatter.format(now - 60_000), text(list.getChildAt(0).findViewById(R.id.tv_times)));
     }
 
     private static String text(View view) {
