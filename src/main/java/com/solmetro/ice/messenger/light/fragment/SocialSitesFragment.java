@@ -139,7 +139,7 @@ public class SocialSitesFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", 0);
-        Long showNativwAdTime = nativeAdSettings.getLong("show_native_ad_time", 0);
+        Long showNativeAdTime = nativeAdSettings.getLong("show_native_ad_time", 0);
 
     }
 

@@ -48,7 +48,7 @@ public class StatisticFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private AppClickAdapter adapter;
 
-    private long totalTime;
+    private long totalCount;
     private Handler handler = new Handler();
     private UsageStatsManager usageStatsManager;
     private SharedPreferences clickPrefs;
@@ -57,23 +57,23 @@ public class StatisticFragment extends BaseFragment {
     private List<ChatAppBean> apps = new ArrayList<>();
 
     /**
-     * totalTime is the sum of click counts, not a duration. For example, counts 3, 5 and 0 give 8,
-     * which ends up in countText.
+     * totalCount is the sum of click counts. For example, counts 3, 5 and 0 give 8, which ends up in
+     * countText.
      */
-    private void sumTotalTime(){
-        totalTime = 0;
+    private void sumTotalCount(){
+        totalCount = 0;
         for (ChatAppBean app : apps) {
-            totalTime += app.getClickCount();
+            totalCount += app.getClickCount();
         }
     }
 
     /**
      * Runs on every service connection and on every resume once connected, and rebuilds the
-     * adapter each time. apps must already be set, and sumTotalTime must run before countText is
+     * adapter each time. apps must already be set, and sumTotalCount must run before countText is
      * filled.
      */
     private void setupView() {
-        sumTotalTime();
+        sumTotalCount();
         pieView.setParts(buildPieParts());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -131,7 +131,7 @@ public class StatisticFragment extends BaseFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        countText.setText(String.valueOf(totalTime));
+        countText.setText(String.valueOf(totalCount));
     }
 
     /**

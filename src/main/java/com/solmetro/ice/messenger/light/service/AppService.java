@@ -40,11 +40,11 @@ public class AppService extends Service {
      * been granted.
      */
     private List<UsageStats> queryRecentUsage() {
-        Calendar endTime = Calendar.getInstance();
-        long endTime2 = endTime.getTimeInMillis();
-        endTime.add(Calendar.YEAR, -1);
-        long startTime = endTime.getTimeInMillis();
-        return usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime, endTime2);
+        Calendar calendar = Calendar.getInstance();
+        long endTime = calendar.getTimeInMillis();
+        calendar.add(Calendar.YEAR, -1);
+        long startTime = calendar.getTimeInMillis();
+        return usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime, endTime);
     }
 
     public class LocalBinder extends Binder {
