@@ -1,5 +1,6 @@
 package com.solmetro.ice.messenger.light;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -44,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        if (getSharedPreferences("switch_settings", 0).getBoolean("switch_notification", true)) {
+        if (getSharedPreferences("switch_settings", Context.MODE_PRIVATE).getBoolean("switch_notification", true)) {
             CustomNotification.show(this, 0);
         }
     }

@@ -26,7 +26,7 @@ public class UsageAnalyzer {
     }
 
     public void refresh(Context context) {
-        SharedPreferences clicks = context.getSharedPreferences("click_app", 0);
+        SharedPreferences clicks = context.getSharedPreferences("click_app", Context.MODE_PRIVATE);
         analysis.clear();
         for (ChatAppBean app : chatApps) {
             int count = clicks.getInt(app.getPackageName(), 0);

@@ -137,8 +137,8 @@ public class AppListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Mode 0 is MODE_PRIVATE. A missing key reads as 0.
-        SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", 0);
+        // A missing key reads as 0.
+        SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", Context.MODE_PRIVATE);
         Long showNativeAdTime = nativeAdSettings.getLong("show_native_ad_time", 0);
 
     }

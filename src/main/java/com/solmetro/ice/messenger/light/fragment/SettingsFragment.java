@@ -1,5 +1,6 @@
 package com.solmetro.ice.messenger.light.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,9 +62,8 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. Both switches default to on when their key has never been
-        // written.
-        prefs = getActivity().getSharedPreferences("switch_settings", 0);
+        // Both switches default to on when their key has never been written.
+        prefs = getActivity().getSharedPreferences("switch_settings", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // The initial state is set before any listener is attached, so loading the saved value
         // does not write it back.

@@ -1,5 +1,6 @@
 package com.solmetro.ice.messenger.light.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -138,7 +139,7 @@ public class SocialSitesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", 0);
+        SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", Context.MODE_PRIVATE);
         Long showNativeAdTime = nativeAdSettings.getLong("show_native_ad_time", 0);
 
     }

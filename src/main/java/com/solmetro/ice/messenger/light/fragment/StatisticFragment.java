@@ -96,7 +96,7 @@ public class StatisticFragment extends BaseFragment {
                 times.setText("");
                 // queryUsageStats is called for every bound row, each time over a full year of
                 // daily stats.
-                clickPrefs = getActivity().getSharedPreferences("click_app", 0);
+                clickPrefs = getActivity().getSharedPreferences("click_app", Context.MODE_PRIVATE);
                 List<UsageStats> usageStats = queryUsageStats();
                 // Without usage access, fall back to the locally stored click time
                 if (usageStats.isEmpty()) {
@@ -214,7 +214,7 @@ public class StatisticFragment extends BaseFragment {
             apps = appService.getAnalysisList();
             setupView();
         }
-        SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", 0);
+        SharedPreferences nativeAdSettings = getActivity().getSharedPreferences("native_ad", Context.MODE_PRIVATE);
         Long showNativeAdTime = nativeAdSettings.getLong("show_native_ad_time", 0);
 
 

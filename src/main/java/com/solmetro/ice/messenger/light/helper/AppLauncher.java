@@ -9,7 +9,7 @@ public class AppLauncher {
      * stores the current time under the package name + "time".
      */
     public static void recordLaunch(Context context, String packageName) {
-        SharedPreferences clicks = context.getSharedPreferences("click_app", 0);
+        SharedPreferences clicks = context.getSharedPreferences("click_app", Context.MODE_PRIVATE);
         clicks.edit()
                 .putInt(packageName, clicks.getInt(packageName, 0) + 1)
                 .putLong(packageName + "time", System.currentTimeMillis())

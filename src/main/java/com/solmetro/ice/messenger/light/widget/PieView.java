@@ -2,6 +2,7 @@ package com.solmetro.ice.messenger.light.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -74,7 +75,7 @@ public class PieView extends View {
         strokePaint.setStrokeWidth(strokeWidth);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(0xffffffff);
+        fillPaint.setColor(Color.WHITE);
     }
 
     private void computeAngles() {
