@@ -59,7 +59,6 @@ public class AppListFragment extends BaseFragment {
                 TextView name = (TextView) holder.getView(R.id.tv_name);
                 ImageView icon = (ImageView) holder.getView(R.id.iv_app);
 
-                ChatAppBean bean = apps.get(position);
                 name.setText(apps.get(position).getName());
                 icon.setImageDrawable(apps.get(position).getIcon());
             }

@@ -124,7 +124,7 @@ public class AppService extends Service {
                                 item.setName(chatApps.get(j).getName());
                                 item.setIcon(chatApps.get(j).getIcon());
                                 item.setLastTimeUsed(usages.get(i).getLastTimeUsed());
-                                item.setLaunchCount(usages.get(i).getClass().getDeclaredField("mLaunchCount").getInt(usages.get(i)));
+                                item.setLaunchCount(count);
 
                                 Log.v("xxx3", "name: " + item.getName() + "   times: " + item.getLaunchCount());
 
